@@ -5,6 +5,7 @@ set -e
 cd "$(dirname "$0")"
 dir=$PWD/target/robocode
 mkdir -p "$dir/robots"
+rm -f "$dir/results.txt"
 cp target/havoc-*.jar "$dir/robots/"
 cp -r /usr/share/games/robocode/robots/sample "$dir/robots/"
 java --add-opens java.base/sun.net.www.protocol.jar=ALL-UNNAMED --add-exports java.desktop/sun.awt=ALL-UNNAMED \
