@@ -42,8 +42,8 @@ class Tools {
 		return v < 0 ? -1 : 1;
 	}
 
-	static int minMax(int v, int i, int j) {
-		return Math.max(i, Math.min(j, v));
+	static int minMax(int v, int min, int max) {
+		return Math.max(min, Math.min(max, v));
 	}
 
 	static double distWallAngular(double cx, double cy, double heading, int dir) {
